@@ -21,6 +21,8 @@ public class ServerApi {
     public static  String SIGNUP_API  = MAIN_IP+"DPRWork";
     public static  String SCHEMA_API  = MAIN_IP+"Scheme";
     public static  String question_API  = MAIN_IP+"Questionire/1";
+    public static  String FEE_URL = "https://school.example/services/api/fee/";
+    public static  String HOSTEL_FEE_URL = "https://school-portal.example/services/api/fee/";
 
     public static  String FONTBOLDSEMI = "Quicksand-SemiBold.ttf";
     public static  String FONTBOLD = "Quicksand-Bold.ttf";

@@ -79,10 +79,10 @@ public class Attendance extends AppCompatActivity {
 
 
     /**
-     * mMonth and myear hold the month being shown, which is sent to the server. cMonth is the
-     * current month, also 1-based, and is the upper limit for navigation.
+     * mMonth and myear hold the month being shown, which is sent to the server. cMonth and cYear
+     * are the current month, also 1-based, and year: the upper limit for navigation.
      */
-    int mMonth, mday, myear, cMonth;
+    int mMonth, mday, myear, cMonth, cYear;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -116,6 +116,7 @@ public class Attendance extends AppCompatActivity {
         Locale.setDefault(Locale.US);
         final Calendar calendar1 = Calendar.getInstance();
         myear = calendar1.get(Calendar.YEAR);
+        cYear = myear;
         // Month is 0 based so add 1
         mMonth = calendar1.get(Calendar.MONTH);
         // Converted to 1-based (January = 1) so it matches the month Caldroid reports in
@@ -193,10 +194,10 @@ public class Attendance extends AppCompatActivity {
             public void onChangeMonth(int month, int year) {
 
                 caldroidFragment.refreshView();
-                // Only the month number is compared with the current one. Months numbered up to
-                // the current month load attendance. A later month number shows the blocking
-                // dialog, which closes the screen.
-                if(cMonth >= month){
+                // Year and month are compared with the current ones. Months up to the current
+                // month load attendance. A later month shows the blocking dialog, which closes
+                // the screen.
+                if(year < cYear || (year == cYear && cMonth >= month)){
                     mMonth = month;
                     myear = year;
                     attendanceData();

@@ -328,7 +328,7 @@ public class FeeDueReport extends AppCompatActivity implements Fees_Details_Adap
         instalmentDetails_helpers = new ArrayList<>();
         instalmentDetails_helpersPaid = new ArrayList<>();
 
-        String URL = "https://school.example/services/api/fee/";
+        String URL = ServerApi.FEE_URL;
 
 
         ApiInterface apiService = ApiClient.getClientdynamic(URL).create(ApiInterface.class);

@@ -324,7 +324,7 @@ public class Hostel_FeeStatus extends AppCompatActivity
 
         partialPayments_helpers= new ArrayList<>();
 
-        ApiInterface apiInterface = ApiClient.getClientdynamic("https://school-portal.example/services/api/fee/").create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getClientdynamic(ServerApi.HOSTEL_FEE_URL).create(ApiInterface.class);
         Call<StudentFeeDetails> call = apiInterface.feeDetails(encrptydata);
         call.enqueue(new Callback<StudentFeeDetails>()
         {
