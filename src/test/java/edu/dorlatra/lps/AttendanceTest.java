@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import edu.dorlatra.lps.ui.Attendance;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -60,8 +56,7 @@ public class AttendanceTest {
     @Before
     public void serve() throws Exception {
         lastMonth.add(Calendar.MONTH, -1);
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/school.json")), "UTF-8"))
-                .getAsJsonObject();
+        JsonObject data = Support.defaultData();
         JsonArray records = new JsonArray();
         records.add(record(today.getTime(), "P"));
         records.add(record(day(lastMonth, 1), "P"));

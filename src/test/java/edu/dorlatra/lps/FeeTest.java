@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrovia.atompaynetzsdk.PayActivity;
 
 import edu.dorlatra.lps.conts.ServerApi;
@@ -24,8 +23,6 @@ import edu.dorlatra.lps.ui.FeeDueReport;
 import edu.dorlatra.lps.ui.Hostel_FeeStatus;
 
 import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,8 +126,7 @@ public class FeeTest {
     @Test
     public void aStudentWithoutInstallmentsHasNoDues() throws Exception {
         server.stop();
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/school.json")), "UTF-8"))
-                .getAsJsonObject();
+        JsonObject data = Support.defaultData();
         data.getAsJsonArray("students").get(0).getAsJsonObject().getAsJsonObject("fee").remove("InstallmentDetail");
         server = Support.serve(data.toString());
         openReport();

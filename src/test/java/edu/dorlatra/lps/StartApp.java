@@ -7,10 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import edu.dorlatra.lps.conts.ServerApi;
-
-import java.nio.file.Paths;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +25,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        SchoolServer server = SchoolServer.start("127.0.0.1", 0, Paths.get("stubs/school.json"));
-        ServerApi.MAIN_IP = server.url() + "ULB_API/api/";
-        ServerApi.FEE_URL = server.url() + "services/api/fee/";
-        ServerApi.HOSTEL_FEE_URL = server.url() + "services/api/fee/";
+        SchoolServer server = Support.serveDefault();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import edu.dorlatra.lps.conts.ServerApi;
 import edu.dorlatra.lps.ui.Dashboard;
 import edu.dorlatra.lps.ui.Login;
@@ -41,8 +44,14 @@ final class Support {
         return server;
     }
 
+    /** The stub server's default data, stubs/school.json. */
+    static JsonObject defaultData() throws Exception {
+        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/school.json")), "UTF-8"))
+                .getAsJsonObject();
+    }
+
     static SchoolServer serveDefault() throws Exception {
-        return serve(new String(Files.readAllBytes(Paths.get("stubs/school.json")), "UTF-8"));
+        return serve(defaultData().toString());
     }
 
     /** The launcher activity from the manifest, as the app starts. */

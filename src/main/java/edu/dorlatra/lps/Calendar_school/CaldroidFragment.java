@@ -202,15 +202,16 @@ public class CaldroidFragment extends Fragment {
             LinearLayout row = new LinearLayout(getContext());
             for (int d = 0; d < 7; d++, day.add(Calendar.DATE, 1)) {
                 Date date = day.getTime();
+                String dateKey = key(date);
                 TextView cell = cell(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
                 cell.setTag(date);
-                Integer textColor = textColorForDate.get(key(date));
+                Integer textColor = textColorForDate.get(dateKey);
                 if (textColor != null) {
                     cell.setTextColor(ContextCompat.getColor(requireContext(), textColor));
                 } else {
                     cell.setTextColor(day.get(Calendar.MONTH) == month - 1 ? Color.BLACK : Color.LTGRAY);
                 }
-                Drawable background = backgroundForDate.get(key(date));
+                Drawable background = backgroundForDate.get(dateKey);
                 if (background != null) {
                     cell.setBackground(background);
                 }
