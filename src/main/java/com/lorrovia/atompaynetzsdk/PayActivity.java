@@ -2,6 +2,7 @@ package com.lorrovia.atompaynetzsdk;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -195,6 +196,8 @@ public class PayActivity extends AppCompatActivity {
             encryptedValue = atomAES.encrypt(stringToEnc.trim(),enc_request,salt_request);
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.dismiss();
+            finish();
         }
 
         if(encryptedValue != null){
@@ -226,7 +229,11 @@ public class PayActivity extends AppCompatActivity {
                     if (url.startsWith("upi:")) {
                         Intent intent  = new  Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(PayActivity.this, "No UPI app found", Toast.LENGTH_SHORT).show();
+                        }
                         return true;
                     } else {
                         // Otherwise load it in this WebView
@@ -287,6 +294,7 @@ public class PayActivity extends AppCompatActivity {
                                             finish();
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            finish();
                                         }
 
                                     }
@@ -318,5 +326,36 @@ public class PayActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("merchantId", merchantId);
+        outState.putSerializable("txnscamt", txnscamt);
+        outState.putSerializable("password", password);
+        outState.putSerializable("prodid", prodid);
+        outState.putSerializable("txncurr", txncurr);
+        outState.putSerializable("clientcode", clientcode);
+        outState.putSerializable("custacc", custacc);
+        outState.putSerializable("channelid", channelid);
+        outState.putSerializable("ttype", ttype);
+        outState.putSerializable("amt", amt);
+        outState.putSerializable("txnid", txnid);
+        outState.putSerializable("date", date);
+        outState.putSerializable("signature_request", signature_request);
+        outState.putSerializable("signature_response", signature_response);
+        outState.putSerializable("discriminator", discriminator);
+        outState.putSerializable("isLive", isLive);
+        outState.putSerializable("customerName", customerName);
+        outState.putSerializable("customerMobileNo", customerMobileNo);
+        outState.putSerializable("optionalUdf9", optionalUdf9);
+        outState.putSerializable("bankid", bankid);
+        outState.putSerializable("mdd", mdd);
+        outState.putSerializable("mprod", mprod);
+        outState.putSerializable("enc_request", enc_request);
+        outState.putSerializable("salt_response", salt_response);
+        outState.putSerializable("salt_request", salt_request);
+        outState.putSerializable("enc_response", enc_response);
     }
 }

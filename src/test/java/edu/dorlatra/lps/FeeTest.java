@@ -1,6 +1,7 @@
 package edu.dorlatra.lps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lorrovia.atompaynetzsdk.PayActivity;
 
@@ -96,6 +98,10 @@ public class FeeTest {
         tapRow(report, 1);
         assertEquals("₹ 9000.0", text(report, R.id.text_totalpayment));
         assertEquals(View.VISIBLE, report.findViewById(R.id.layout_payment).getVisibility());
+        // a row inflated anew, as after scrolling, shows its installment's status
+        ListView list = report.findViewById(R.id.list_details);
+        assertEquals("Added", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.text_status))
+                .getText().toString());
 
         tapRow(report, 0);
         assertEquals("Not allowed for skip this installment,Please remove upcoming Term 3",
@@ -124,17 +130,44 @@ public class FeeTest {
     }
 
     @Test
-    public void aStudentWithoutInstallmentsHasNoDues() throws Exception {
+    public void fractionalAmountsAddUpAndBackToZeroAndNothingPaidListsEmpty() {
+        FeeDueReport report = Support.open("ADM1002", "pass1002", R.id.tile_fee_due_report, FeeDueReport.class).get();
+        report.findViewById(R.id.layout_paid).performClick();
+        assertEquals("Paid (0)", text(report, R.id.text_paid));
+        assertEquals(0, ((ListView) report.findViewById(R.id.list_paid)).getAdapter().getCount());
+
+        report.findViewById(R.id.layout_unpaid).performClick();
+        tapRow(report, 0);
+        tapRow(report, 1);
+        assertEquals("₹ 10400.3", text(report, R.id.text_totalpayment));
+        tapRow(report, 1);
+        tapRow(report, 0);
+        assertEquals("₹ 0.0", text(report, R.id.text_totalpayment));
+        assertEquals(View.GONE, report.findViewById(R.id.layout_payment).getVisibility());
+    }
+
+    @Test
+    public void aStudentWithoutDuesHasNoUnpaidInstallments() throws Exception {
         server.stop();
         JsonObject data = Support.defaultData();
-        data.getAsJsonArray("students").get(0).getAsJsonObject().getAsJsonObject("fee").remove("InstallmentDetail");
+        JsonObject fee = data.getAsJsonArray("students").get(0).getAsJsonObject().getAsJsonObject("fee");
+        for (JsonElement installment : fee.getAsJsonArray("InstallmentDetail")) {
+            installment.getAsJsonObject().addProperty("Payment_Amount_With_Fine_Consession", "0.00");
+        }
+        server = Support.serve(data.toString());
+        FeeDueReport report = openReport();
+        assertEquals("Paid (3)", text(report, R.id.text_paid));
+        assertEquals(0, ((ListView) report.findViewById(R.id.list_details)).getAdapter().getCount());
+
+        server.stop();
+        fee.remove("InstallmentDetail");
         server = Support.serve(data.toString());
         openReport();
         assertEquals("No dues pending", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void hostelFeeIsPaidFromItsRemainingAmount() {
+    public void hostelFeeIsPaidFromItsRemainingAmount() throws Exception {
         Hostel_FeeStatus hostel = Support.open("ADM1001", "pass1001", R.id.tile_hostel_fee, Hostel_FeeStatus.class).get();
         assertEquals("Hostel Fee", text(hostel, R.id.text_feeshead));
         assertEquals("40000 20000 60000", text(hostel, R.id.text_remainingAmount) + " "
@@ -147,11 +180,21 @@ public class FeeTest {
         Intent pay = shadowOf(hostel).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("40000", pay.getStringExtra("amt"));
+        shadowOf(hostel).receiveResult(pay, Activity.RESULT_CANCELED, null);
+        assertEquals("Transaction Failed", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1100);
+        hostel.findViewById(R.id.button_payment).performClick();
+        assertNotEquals(pay.getStringExtra("txnid"), shadowOf(hostel).getNextStartedActivity().getStringExtra("txnid"));
 
         ((EditText) hostel.findViewById(R.id.edit_payableamount)).setText("5000");
         hostel.findViewById(R.id.button_payment).performClick();
         assertEquals("Please proceed with minimum 10,000 amount", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(hostel).getNextStartedActivity());
+
+        ShadowToast.reset();
+        ((EditText) hostel.findViewById(R.id.edit_payableamount)).setText("");
+        hostel.findViewById(R.id.button_payment).performClick();
+        assertEquals("Please proceed with minimum 10,000 amount", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package edu.dorlatra.lps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -37,13 +40,15 @@ import schoolserver.SchoolServer;
 public class PaymentTest {
 
     private SchoolServer server;
+    private ActivityController<FeeDueReport> reportController;
     private FeeDueReport report;
     private Intent payIntent;
 
     @Before
     public void serve() throws Exception {
         server = Support.serveDefault();
-        report = FeeTest.openReport();
+        reportController = Support.open("ADM1001", "pass1001", R.id.tile_fee_due_report, FeeDueReport.class);
+        report = reportController.get();
         FeeTest.tapRow(report, 0);
         FeeTest.tapRow(report, 1);
         report.findViewById(R.id.button_payment).performClick();
@@ -59,23 +64,33 @@ public class PaymentTest {
         return Uri.parse("http://x/?" + query).getQueryParameter(name);
     }
 
-    /** Plays the gateway: reads the request PayActivity loaded, answers with desc; returns the request. */
-    private String gatewayAnswers(String desc) throws Exception {
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+    /** The request that PayActivity loaded in its WebView, decrypted. */
+    private static String request(PayActivity pay) throws Exception {
+        Uri loaded = Uri.parse(shadowOf((WebView) pay.findViewById(R.id.webview_id)).getLastLoadedUrl());
+        assertEquals("90001", loaded.getQueryParameter("login"));
+        return new AtomAES().decrypt(loaded.getQueryParameter("encdata"), "REQ_AES_KEY_1", "REQ_AES_KEY_1");
+    }
+
+    /** Plays the gateway's response page, whose script gives back jsValue; hands the result to the report. */
+    private void responsePage(PayActivity pay, String jsValue) {
         WebView webView = pay.findViewById(R.id.webview_id);
         ShadowWebView shadow = shadowOf(webView);
-        Uri loaded = Uri.parse(shadow.getLastLoadedUrl());
-        assertEquals("90001", loaded.getQueryParameter("login"));
-        String request = new AtomAES().decrypt(loaded.getQueryParameter("encdata"), "REQ_AES_KEY_1", "REQ_AES_KEY_1");
-
-        String answer = "f_code=" + ("SUCCESS".equals(desc) ? "Ok" : "F") + "&desc=" + desc
-                + "&amt=" + field(request, "amt") + "&bank_txn=B77&ipg_txn_id=I88";
         shadow.getWebViewClient().onPageFinished(webView, "https://gateway.example/mobilesdk/param");
-        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(
-                "\"" + new AtomAES().encrypt(answer, "RES_AES_KEY_1", "RES_AES_KEY_1") + "\"");
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(jsValue);
         assertTrue(pay.isFinishing());
         shadowOf(report).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        if ("SUCCESS".equals(desc)) {
+    }
+
+    private String gatewayAnswers(String fields) throws Exception {
+        return gatewayAnswers(Robolectric.buildActivity(PayActivity.class, payIntent).setup().get(), fields);
+    }
+
+    /** Plays the gateway: reads the request pay loaded, answers with fields and its amt; returns the request. */
+    private String gatewayAnswers(PayActivity pay, String fields) throws Exception {
+        String request = request(pay);
+        String answer = fields + "&amt=" + field(request, "amt");
+        responsePage(pay, "\"" + new AtomAES().encrypt(answer, "RES_AES_KEY_1", "RES_AES_KEY_1") + "\"");
+        if (fields.startsWith("f_code=Ok")) {
             assertEquals(1, shadowOf(pay).getResultCode());
         }
         return request;
@@ -89,7 +104,7 @@ public class PaymentTest {
         assertEquals("REQ_HASH_KEY_1", payIntent.getStringExtra("signature_request"));
         assertEquals("RES_AES_KEY_1", payIntent.getStringExtra("enc_response"));
 
-        String request = gatewayAnswers("SUCCESS");
+        String request = gatewayAnswers("f_code=Ok&desc=SUCCESS&bank_txn=B77&ipg_txn_id=I88");
         assertEquals("9000.0", field(request, "amt"));
         Mac mac = Mac.getInstance("HmacSHA512");
         mac.init(new SecretKeySpec("REQ_HASH_KEY_1".getBytes(StandardCharsets.UTF_8), "HmacSHA512"));
@@ -110,16 +125,52 @@ public class PaymentTest {
 
     @Test
     public void failedOpensTheStatusToo() throws Exception {
-        gatewayAnswers("FAILED");
+        // a failed payment has no bank transaction id
+        gatewayAnswers("f_code=F&desc=FAILED&bank_txn=&ipg_txn_id=I88");
         Intent status = shadowOf(report).getNextStartedActivity();
         assertEquals(PaymentStatus.class.getName(), status.getComponent().getClassName());
         assertEquals("FAILED", status.getStringExtra("desc"));
+        assertEquals("", status.getStringExtra("bank_txn"));
     }
 
     @Test
-    public void anotherAnswerIsToasted() throws Exception {
-        gatewayAnswers("PENDING");
+    public void otherAnswersAreToastedAndPayCanBeTriedAgain() throws Exception {
+        gatewayAnswers("f_code=F&desc=PENDING&bank_txn=B77&ipg_txn_id=I88");
         assertNull(shadowOf(report).getNextStartedActivity());
         assertEquals("PENDING", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        gatewayAnswers("f_code=F&bank_txn=B77&ipg_txn_id=I88");
+        assertEquals("Transaction Failed", ShadowToast.getTextOfLatestToast());
+
+        // a response page without the encrypted data still ends the payment
+        ShadowToast.reset();
+        responsePage(Robolectric.buildActivity(PayActivity.class, payIntent).setup().get(), "null");
+        assertEquals("Transaction Failed", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(1100);
+        report.findViewById(R.id.button_payment).performClick();
+        Intent again = shadowOf(report).getNextStartedActivity();
+        assertNotEquals(payIntent.getStringExtra("txnid"), again.getStringExtra("txnid"));
+    }
+
+    @Test
+    public void aPaymentOutlivesRecreationAndWantsNoUpiApp() throws Exception {
+        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class, payIntent).setup();
+        String request = request(controller.get());
+        controller.recreate();
+        assertEquals(request, request(controller.get()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView webView = controller.get().findViewById(R.id.webview_id);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "upi://pay?pa=school@bank"));
+        assertEquals("No UPI app found", ShadowToast.getTextOfLatestToast());
+
+        // the report beneath is made anew as well, and still opens the payment's status
+        report = reportController.recreate().get();
+        Support.waitUntil(() -> "Aarav Sharma".equals(FeeTest.text(report, R.id.student_name)));
+        gatewayAnswers(controller.get(), "f_code=Ok&desc=SUCCESS&bank_txn=B77&ipg_txn_id=I88");
+        Intent status = shadowOf(report).getNextStartedActivity();
+        assertEquals(PaymentStatus.class.getName(), status.getComponent().getClassName());
     }
 }

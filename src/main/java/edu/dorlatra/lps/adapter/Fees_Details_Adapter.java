@@ -50,11 +50,12 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
     /**
      * Each position gets its own view type, so a recycled row only comes back to the same
      * position. The last and middle branches of the click handler read the status from the row's
-     * TextView, and this keeps that text tied to one installment.
+     * TextView, and this keeps that text tied to one installment. An empty list still has the one
+     * type that a ListView needs.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     /**
@@ -97,8 +98,10 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        // text_status is not set here, so it shows the layout's text or whatever earlier clicks
-        // left on this row.
+        // text_status and the colour follow the installment's status, also on a row inflated anew.
+        viewHolder.text_status.setText(item.getPayment_status());
+        viewHolder.layout_backbround.setBackgroundColor(Color.parseColor(
+                item.getPayment_status().equalsIgnoreCase("Added") ? "#2963DB" : "#D14439"));
         viewHolder.text_installment.setText(item.getPayment_Term_Name());
         viewHolder.text_fees_value.setText(item.getPayment_Amount_With_Fine_Consession());
         viewHolder.text_fees_Id.setText(item.getM_Fee_Meta_Data_Id());

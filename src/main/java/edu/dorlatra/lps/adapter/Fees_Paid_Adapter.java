@@ -38,11 +38,11 @@ int paymentprocess=0;
 
 
     /**
-     * One view type per position, as in the fee details adapter.
+     * One view type per position, as in the fee details adapter, and at least one for an empty list.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override

@@ -37,12 +37,12 @@ public class ServerApi {
    * null only when the SimpleDateFormat check throws ParseException.
    */
   public static String parseDateToddMMyyyy(Context context,String time) {
-    String inputPattern = "yyyy-MM-dd'T'HH:mm:ss.SSSZ";
+    String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
       SimpleDateFormat sdf = new SimpleDateFormat(inputPattern);
 
       // This runs before the try. Input it rejects throws an unchecked DateTimeParseException to
       // the caller instead of returning null.
-      LocalDateTime dateTime = LocalDateTime.parse(time);
+      LocalDateTime dateTime = LocalDateTime.parse(time, DateTimeFormatter.ISO_DATE_TIME);
       DateTimeFormatter formatter24 = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT).withLocale(Locale.US);
 
       String str = null;

@@ -177,6 +177,8 @@ public class FeeDueReport extends AppCompatActivity implements Fees_Details_Adap
         button_payment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // each payment gets a transaction id of its own, also when one is tried again
+                tranid = formatter1.format(new Date());
                 medatIdbuilder = new StringBuilder();
                 Set<String> s = new HashSet<String>();
                 s.addAll(arrMeta_Data_Id);
@@ -220,9 +222,21 @@ public class FeeDueReport extends AppCompatActivity implements Fees_Details_Adap
             }
         });
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("metaId")) {
+            // a payment begun before this screen was made anew still reports its installments
+            medatIdbuilder = new StringBuilder(savedInstanceState.getString("metaId"));
+        }
 
         Feelist();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (medatIdbuilder != null) {
+            outState.putString("metaId", medatIdbuilder.toString());
+        }
     }
 
     @Override
@@ -236,11 +250,11 @@ public class FeeDueReport extends AppCompatActivity implements Fees_Details_Adap
                 HashMap<String, String> mapResponse = new HashMap<String, String>();
                 for (int i = 0; i < arrResponse.size(); i++) {
                     String[] keyVal = (String[]) arrResponse.get(i);
-                    mapResponse.put(keyVal[0], keyVal[1]);
+                    mapResponse.put(keyVal[0], keyVal.length > 1 ? keyVal[1] : "");
                 }
 
                 System.out.println("*********** Response ***************");
-                String amount = null, bankTxnId = null, ipgTxnId = null, desc = null;
+                String amount = null, bankTxnId = null, ipgTxnId = null, desc = "Transaction Failed";
                 Set<String> keys = mapResponse.keySet();
                 for (String key : keys) {
                     if (key.equalsIgnoreCase("bank_txn")) {
@@ -253,9 +267,9 @@ public class FeeDueReport extends AppCompatActivity implements Fees_Details_Adap
                         ipgTxnId = mapResponse.get("ipg_txn_id");
                     }
                 }
-                Log.e("amt--- ", amount);
-                Log.e("bank_txn--- ", bankTxnId);
-                Log.e("ipg_txn_id--- ", ipgTxnId);
+                Log.e("amt--- ", String.valueOf(amount));
+                Log.e("bank_txn--- ", String.valueOf(bankTxnId));
+                Log.e("ipg_txn_id--- ", String.valueOf(ipgTxnId));
                 Log.e("desc", desc);
                 if (desc.equalsIgnoreCase("FAILED")) {
                     Intent intent = new Intent(FeeDueReport.this.getApplicationContext(), PaymentStatus.class);
@@ -466,6 +480,9 @@ public class FeeDueReport extends AppCompatActivity implements Fees_Details_Adap
             payableAmount = payableAmount - Double.parseDouble(installmentDetail.getPayment_Amount_With_Fine_Consession());
 
         }
+        // amounts are in rupees and paise: rounding to paise keeps the total exact, so it is 0 again
+        // once every installment is removed
+        payableAmount = Math.round(payableAmount * 100) / 100.0;
 
         if (payableAmount==0){
             layout_payment.setVisibility(View.GONE);

@@ -155,13 +155,21 @@ public class Hostel_FeeStatus extends AppCompatActivity
             public void onClick(View view)
             {
 
-                if (Double.parseDouble(edit_payableamount.getText().toString())<10000)
+                double amount;
+                try {
+                    amount = Double.parseDouble(edit_payableamount.getText().toString());
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
+                if (amount<10000)
                 {
                     Toast.makeText(Hostel_FeeStatus.this,"Please proceed with minimum 10,000 amount",Toast.LENGTH_LONG).show();
                 }
                 else
                 {
 
+                    // each payment gets a transaction id of its own, also when one is tried again
+                    tranid = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(new Date());
                     Intent i = new Intent(Hostel_FeeStatus.this, PayActivity.class);
 
                     i.putExtra("merchantId", MID);
@@ -213,7 +221,7 @@ public class Hostel_FeeStatus extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        String amt = null, bank_txn = null, ipg_txn_id = null, desc = null;
+        String amt = null, bank_txn = null, ipg_txn_id = null, desc = "Transaction Failed";
         if (requestCode == 1)
         {
             if (data != null)
@@ -224,7 +232,7 @@ public class Hostel_FeeStatus extends AppCompatActivity
                 String[] strArr = null;
                 for (int i = 0; i < arr.size(); i++) {
                     strArr = (String[]) arr.get(i);
-                    response_map.put(strArr[0], strArr[1]);
+                    response_map.put(strArr[0], strArr.length > 1 ? strArr[1] : "");
                 }
 
                 System.out.println("*********** Response ***************");
@@ -240,9 +248,9 @@ public class Hostel_FeeStatus extends AppCompatActivity
                     }
                 }
 
-                Log.e("amt--- ", amt);
-                Log.e("bank_txn--- ", bank_txn);
-                Log.e("ipg_txn_id--- ", ipg_txn_id);
+                Log.e("amt--- ", String.valueOf(amt));
+                Log.e("bank_txn--- ", String.valueOf(bank_txn));
+                Log.e("ipg_txn_id--- ", String.valueOf(ipg_txn_id));
                 Log.e("desc", desc);
 
                 if (desc.equalsIgnoreCase("FAILED"))
