@@ -62,7 +62,7 @@ public class PayActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.activity_pay);
-        WebView myWebView = (WebView) findViewById(R.id.webview_id);
+        WebView myWebView = findViewById(R.id.webview_id);
 
         myWebView.getSettings().setJavaScriptEnabled(true);
 

@@ -84,11 +84,11 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + ServerApi.FONTBOLD);
 
             viewHolder = new Fees_Details_Adapter.ViewHolder();
-            viewHolder.text_installment = (TextView) view.findViewById(R.id.text_installment);
-            viewHolder.text_status = (TextView) view.findViewById(R.id.text_status);
-            viewHolder.text_fees_value = (TextView) view.findViewById(R.id.text_fees_value);
-            viewHolder.text_fees_Id = (TextView) view.findViewById(R.id.text_fees_Id);
-            viewHolder.layout_backbround = (LinearLayout) view.findViewById(R.id.layout_backbround);
+            viewHolder.text_installment = view.findViewById(R.id.text_installment);
+            viewHolder.text_status = view.findViewById(R.id.text_status);
+            viewHolder.text_fees_value = view.findViewById(R.id.text_fees_value);
+            viewHolder.text_fees_Id = view.findViewById(R.id.text_fees_Id);
+            viewHolder.layout_backbround = view.findViewById(R.id.layout_backbround);
             viewHolder.text_installment.setTypeface(typeface);
             viewHolder.text_status.setTypeface(typeface);
             viewHolder.text_fees_value.setTypeface(typeface);

@@ -46,11 +46,11 @@ public class Gallery_Image_Adapter extends ArrayAdapter<GalleryClass> {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + ServerApiDetails.FONT);
 
             viewHolder = new ViewHolder();
-            viewHolder.date = (TextView) view.findViewById(R.id.date);
-            viewHolder.event_title = (TextView) view.findViewById(R.id.event_title);
-            viewHolder.transection_id=(TextView) view.findViewById(R.id.transection_id);
-            viewHolder.image_Ulr=(TextView) view.findViewById(R.id.image_Ulr);
-            viewHolder.image_gallery=(ImageView) view.findViewById(R.id.image_gallery);
+            viewHolder.date = view.findViewById(R.id.date);
+            viewHolder.event_title = view.findViewById(R.id.event_title);
+            viewHolder.transection_id=view.findViewById(R.id.transection_id);
+            viewHolder.image_Ulr=view.findViewById(R.id.image_Ulr);
+            viewHolder.image_gallery=view.findViewById(R.id.image_gallery);
             viewHolder.date.setTypeface(typeface);
             viewHolder.event_title.setTypeface(typeface);
             view.setTag(viewHolder);

@@ -57,9 +57,9 @@ public class  Message_Adapter extends ArrayAdapter<MessageData> {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + ServerApiDetails.FONT);
 
             viewHolder = new Message_Adapter.ViewHolder();
-            viewHolder.text_chatmsg2 = (TextView) view.findViewById(R.id.text_chatmsg2);
-            viewHolder.text_chatdate2 = (TextView) view.findViewById(R.id.text_chatdate2);
-            viewHolder.text_created = (TextView) view.findViewById(R.id.text_created);
+            viewHolder.text_chatmsg2 = view.findViewById(R.id.text_chatmsg2);
+            viewHolder.text_chatdate2 = view.findViewById(R.id.text_chatdate2);
+            viewHolder.text_created = view.findViewById(R.id.text_created);
             viewHolder.text_chatmsg2.setTypeface(typeface);
             viewHolder.text_chatdate2.setTypeface(typeface);
             viewHolder.text_created.setTypeface(typeface);

@@ -22,7 +22,7 @@ public class Dashboard extends AppCompatActivity {
         setContentView(R.layout.activity_dashboard);
         getSupportActionBar().hide();
         TypefaceUtil tyface = new TypefaceUtil(getAssets(), "fonts/" + ServerApi.FONTBOLD);
-        LinearLayout layout_dashboard = (LinearLayout) findViewById(R.id.layout_dashboard);
+        LinearLayout layout_dashboard = findViewById(R.id.layout_dashboard);
         tyface.replaceFonts(layout_dashboard);
 
         opens(R.id.tile_attendance, Attendance.class);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -81,9 +80,9 @@ public class FeeDueReport extends AppCompatActivity implements Fees_Details_Adap
         getSupportActionBar().hide();
 
         TypefaceUtil typefaceUtil = new TypefaceUtil(getAssets(), "fonts/" + ServerApi.FONTBOLD);
-        typefaceUtil.replaceFonts((RelativeLayout) findViewById(R.id.layout_feesreport));
+        typefaceUtil.replaceFonts(findViewById(R.id.layout_feesreport));
 
-        LinearLayout layout_back = (LinearLayout) findViewById(R.id.layout_back);
+        LinearLayout layout_back = findViewById(R.id.layout_back);
         layout_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,22 +93,22 @@ public class FeeDueReport extends AppCompatActivity implements Fees_Details_Adap
        schoolBranch = new SchoolBranch();
        encryptedCode = new EncryptedCode();
 
-        student_name = (TextView) findViewById(R.id.student_name);
-        student_fathername = (TextView) findViewById(R.id.student_fathername);
-        student_classname = (TextView) findViewById(R.id.student_classname);
-        student_batchName = (TextView) findViewById(R.id.student_batchName);
-        list_details = (ListView) findViewById(R.id.list_details);
-        list_paid = (ListView) findViewById(R.id.list_paid);
-        layout_payment = (LinearLayout) findViewById(R.id.layout_payment);
-        text_totalpayment = (TextView) findViewById(R.id.text_totalpayment);
-        button_payment = (Button)findViewById(R.id.button_payment);
+        student_name = findViewById(R.id.student_name);
+        student_fathername = findViewById(R.id.student_fathername);
+        student_classname = findViewById(R.id.student_classname);
+        student_batchName = findViewById(R.id.student_batchName);
+        list_details = findViewById(R.id.list_details);
+        list_paid = findViewById(R.id.list_paid);
+        layout_payment = findViewById(R.id.layout_payment);
+        text_totalpayment = findViewById(R.id.text_totalpayment);
+        button_payment = findViewById(R.id.button_payment);
 
 
-        layout_mainscreen = (LinearLayout) findViewById(R.id.layout_mainscreen);
-        layout_unpaid = (LinearLayout) findViewById(R.id.layout_unpaid);
-        layout_paid = (LinearLayout) findViewById(R.id.layout_paid);
-        text_unpaid = (TextView) findViewById(R.id.text_unpaid);
-        text_paid = (TextView) findViewById(R.id.text_paid);
+        layout_mainscreen = findViewById(R.id.layout_mainscreen);
+        layout_unpaid = findViewById(R.id.layout_unpaid);
+        layout_paid = findViewById(R.id.layout_paid);
+        text_unpaid = findViewById(R.id.text_unpaid);
+        text_paid = findViewById(R.id.text_paid);
 
         layout_payment.setVisibility(View.GONE);
         layout_mainscreen.setVisibility(View.INVISIBLE);

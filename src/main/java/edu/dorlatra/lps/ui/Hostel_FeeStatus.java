@@ -84,38 +84,38 @@ public class Hostel_FeeStatus extends AppCompatActivity
         getSupportActionBar().hide();
 
         TypefaceUtil typefaceUtil = new TypefaceUtil(getAssets(), "fonts/"+ ServerApi.FONTBOLD);
-        RelativeLayout id_layout_hostelfeesreport = (RelativeLayout) findViewById(R.id.layout_hostelfeesreport);
+        RelativeLayout id_layout_hostelfeesreport = findViewById(R.id.layout_hostelfeesreport);
         typefaceUtil.replaceFonts(id_layout_hostelfeesreport);
 
         schoolBranch = new SchoolBranch();
         encryptedCode = new EncryptedCode();
 
-        student_name = (TextView) findViewById(R.id.student_name);
-        student_fathername = (TextView) findViewById(R.id.student_fathername);
-        student_classname = (TextView) findViewById(R.id.student_classname);
-        student_batchName = (TextView) findViewById(R.id.student_batchName);
+        student_name = findViewById(R.id.student_name);
+        student_fathername = findViewById(R.id.student_fathername);
+        student_classname = findViewById(R.id.student_classname);
+        student_batchName = findViewById(R.id.student_batchName);
 
-        text_feeshead = (TextView) findViewById(R.id.text_feeshead);
-        text_remainingAmount = (TextView) findViewById(R.id.text_remainingAmount);
-        text_paidAmount = (TextView) findViewById(R.id.text_paidAmount);
-        text_totalAmount = (TextView) findViewById(R.id.text_totalAmount);
+        text_feeshead = findViewById(R.id.text_feeshead);
+        text_remainingAmount = findViewById(R.id.text_remainingAmount);
+        text_paidAmount = findViewById(R.id.text_paidAmount);
+        text_totalAmount = findViewById(R.id.text_totalAmount);
 
-        text_status = (TextView) findViewById(R.id.text_status);
-        edit_payableamount = (EditText) findViewById(R.id.edit_payableamount);
-        layout_payment = (LinearLayout) findViewById(R.id.layout_payment);
+        text_status = findViewById(R.id.text_status);
+        edit_payableamount = findViewById(R.id.edit_payableamount);
+        layout_payment = findViewById(R.id.layout_payment);
 
-        text_totalpayment = (TextView) findViewById(R.id.text_totalpayment);
-        button_payment = (Button) findViewById(R.id.button_payment);
+        text_totalpayment = findViewById(R.id.text_totalpayment);
+        button_payment = findViewById(R.id.button_payment);
 
-        layout_mainscreen = (LinearLayout) findViewById(R.id.layout_mainscreen);
-        layout_backbround = (LinearLayout) findViewById(R.id.layout_backbround);
+        layout_mainscreen = findViewById(R.id.layout_mainscreen);
+        layout_backbround = findViewById(R.id.layout_backbround);
 
         layout_payment.setVisibility(View.GONE);
         layout_mainscreen.setVisibility(View.INVISIBLE);
 
         MID= SchoolBranch.getMID(getApplicationContext(),Pref.getInstituteID(getApplicationContext()));
 
-        LinearLayout layout_back = (LinearLayout) findViewById(R.id.layout_back);
+        LinearLayout layout_back = findViewById(R.id.layout_back);
         layout_back.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -61,18 +61,18 @@ public class Login extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         getSupportActionBar().hide();
         TypefaceUtil tyface = new TypefaceUtil(getAssets(), "fonts/" + ServerApi.FONTBOLD);
-        LinearLayout layout_login = (LinearLayout) findViewById(R.id.layout_login);
-        tyface.replaceFonts((LinearLayout) layout_login);
+        LinearLayout layout_login = findViewById(R.id.layout_login);
+        tyface.replaceFonts(layout_login);
 
-        ViewGroup transitionsContainer = (ViewGroup) findViewById(R.id.layout_logindata);
+        ViewGroup transitionsContainer = findViewById(R.id.layout_logindata);
         TransitionManager.beginDelayedTransition(transitionsContainer);
         transitionsContainer.setVisibility(View.VISIBLE);
-        layout_staffid = (LinearLayout) findViewById(R.id.layout_staffid);
-        rb_staff = (RadioButton) findViewById(R.id.rb_staff);
-        editTextuserid= (EditText) findViewById(R.id.edit_username);
-        editTextpassword= (EditText) findViewById(R.id.edit_password);
+        layout_staffid = findViewById(R.id.layout_staffid);
+        rb_staff = findViewById(R.id.rb_staff);
+        editTextuserid= findViewById(R.id.edit_username);
+        editTextpassword= findViewById(R.id.edit_password);
 
-        final RadioGroup myRadioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        final RadioGroup myRadioGroup = findViewById(R.id.radioGroup);
         boolean isSelected = rb_staff.isSelected();
 
         myRadioGroup
@@ -91,7 +91,7 @@ public class Login extends AppCompatActivity {
                     }
 
                 });
-        Button button_login= (Button) findViewById(R.id.button_login);
+        Button button_login= findViewById(R.id.button_login);
 
         button_login.setOnClickListener(new View.OnClickListener() {
             @Override

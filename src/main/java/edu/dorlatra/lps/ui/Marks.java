@@ -25,9 +25,9 @@ public class Marks extends AppCompatActivity {
         setContentView(R.layout.activity_marks);
         getSupportActionBar().hide();
         TypefaceUtil tyface = new TypefaceUtil(getAssets(), "fonts/" + ServerApi.FONTBOLD);
-        LinearLayout layout_marks = (LinearLayout) findViewById(R.id.layout_marks);
-        tyface.replaceFonts((LinearLayout) layout_marks);
-        LinearLayout layout_back = (LinearLayout) findViewById(R.id.layout_back);
+        LinearLayout layout_marks = findViewById(R.id.layout_marks);
+        tyface.replaceFonts(layout_marks);
+        LinearLayout layout_back = findViewById(R.id.layout_back);
         layout_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,19 +35,19 @@ public class Marks extends AppCompatActivity {
             }
         });
 
-        text_firstterm=(TextView)findViewById(R.id.text_firstterm);
-        text_secondterm=(TextView)findViewById(R.id.text_secondterm);
-        text_thirdterm=(TextView)findViewById(R.id.text_thirdterm);
+        text_firstterm=findViewById(R.id.text_firstterm);
+        text_secondterm=findViewById(R.id.text_secondterm);
+        text_thirdterm=findViewById(R.id.text_thirdterm);
 
-        view_first=(View)findViewById(R.id.view_first);
-        view_second=(View)findViewById(R.id.view_second);
-        view_third=(View)findViewById(R.id.view_third);
+        view_first=findViewById(R.id.view_first);
+        view_second=findViewById(R.id.view_second);
+        view_third=findViewById(R.id.view_third);
 
-        text_engmarks=(TextView)findViewById(R.id.text_engmarks);
-        text_mathmarks=(TextView)findViewById(R.id.text_mathmarks);
-        text_sciencemarks=(TextView)findViewById(R.id.text_sciencemarks);
+        text_engmarks=findViewById(R.id.text_engmarks);
+        text_mathmarks=findViewById(R.id.text_mathmarks);
+        text_sciencemarks=findViewById(R.id.text_sciencemarks);
 
-        text_exam_name=(TextView)findViewById(R.id.text_exam_name);
+        text_exam_name=findViewById(R.id.text_exam_name);
 
         text_firstterm.setTextColor(Color.parseColor("#2963DB"));
         text_secondterm.setTextColor(Color.parseColor("#000000"));

@@ -43,16 +43,16 @@ public class MyMessage extends AppCompatActivity {
         setContentView(R.layout.activity_my_message);
         getSupportActionBar().hide();
         TypefaceUtil tyface = new TypefaceUtil(getAssets(), "fonts/" + ServerApi.FONTBOLD);
-        LinearLayout layout_Message = (LinearLayout) findViewById(R.id.layout_Message);
-        tyface.replaceFonts((LinearLayout) layout_Message);
-        LinearLayout layout_back = (LinearLayout) findViewById(R.id.layout_back);
+        LinearLayout layout_Message = findViewById(R.id.layout_Message);
+        tyface.replaceFonts(layout_Message);
+        LinearLayout layout_back = findViewById(R.id.layout_back);
         layout_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        list_message=(ListView)findViewById(R.id.list_message);
+        list_message=findViewById(R.id.list_message);
         Messagelist();
     }
 

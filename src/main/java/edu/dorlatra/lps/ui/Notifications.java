@@ -18,9 +18,9 @@ public class Notifications extends AppCompatActivity {
         setContentView(R.layout.activity_notifications);
         getSupportActionBar().hide();
         TypefaceUtil tyface = new TypefaceUtil(getAssets(), "fonts/" + ServerApi.FONTBOLD);
-        LinearLayout layout_notification = (LinearLayout) findViewById(R.id.layout_notification);
-        tyface.replaceFonts((LinearLayout) layout_notification);
-        LinearLayout layout_back = (LinearLayout) findViewById(R.id.layout_back);
+        LinearLayout layout_notification = findViewById(R.id.layout_notification);
+        tyface.replaceFonts(layout_notification);
+        LinearLayout layout_back = findViewById(R.id.layout_back);
         layout_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

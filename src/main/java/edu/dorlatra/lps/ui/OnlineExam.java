@@ -18,9 +18,9 @@ public class OnlineExam extends AppCompatActivity {
         setContentView(R.layout.activity_online_exam);
         getSupportActionBar().hide();
         TypefaceUtil tyface = new TypefaceUtil(getAssets(), "fonts/" + ServerApi.FONTBOLD);
-        LinearLayout layout_EXAM = (LinearLayout) findViewById(R.id.layout_EXAM);
-        tyface.replaceFonts((LinearLayout) layout_EXAM);
-        LinearLayout layout_back = (LinearLayout) findViewById(R.id.layout_back);
+        LinearLayout layout_EXAM = findViewById(R.id.layout_EXAM);
+        tyface.replaceFonts(layout_EXAM);
+        LinearLayout layout_back = findViewById(R.id.layout_back);
         layout_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,9 +30,9 @@ public class Online_Classes extends AppCompatActivity {
         setContentView(R.layout.activity_online__classes);
         getSupportActionBar().hide();
         TypefaceUtil tyface = new TypefaceUtil(getAssets(), "fonts/" + ServerApi.FONTBOLD);
-        LinearLayout layout_onlineclass = (LinearLayout) findViewById(R.id.layout_onlineclass);
-        tyface.replaceFonts((LinearLayout) layout_onlineclass);
-        LinearLayout layout_back = (LinearLayout) findViewById(R.id.layout_back);
+        LinearLayout layout_onlineclass = findViewById(R.id.layout_onlineclass);
+        tyface.replaceFonts(layout_onlineclass);
+        LinearLayout layout_back = findViewById(R.id.layout_back);
         layout_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class Online_Classes extends AppCompatActivity {
 
 
 
-        LinearLayout layout_joinlink = (LinearLayout) findViewById(R.id.layout_joinlink);
+        LinearLayout layout_joinlink = findViewById(R.id.layout_joinlink);
         layout_joinlink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,9 +23,9 @@ public class PaymentStatus extends AppCompatActivity {
         setContentView(R.layout.activity_payment_status);
         getSupportActionBar().hide();
         TypefaceUtil tyface = new TypefaceUtil(getAssets(), "fonts/" + ServerApi.FONTBOLD);
-        LinearLayout layout_paymentstatus = (LinearLayout) findViewById(R.id.layout_paymentstatus);
+        LinearLayout layout_paymentstatus = findViewById(R.id.layout_paymentstatus);
         tyface.replaceFonts(layout_paymentstatus);
-        LinearLayout layout_back = (LinearLayout) findViewById(R.id.layout_back);
+        LinearLayout layout_back = findViewById(R.id.layout_back);
         layout_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
