@@ -217,8 +217,6 @@ public class PayActivity extends AppCompatActivity {
             WebChromeClient client = new WebChromeClient();
             myWebView.setWebChromeClient(client);
 
-            final AlertDialog finalAlertDialog = alertDialog;
-            final WebView finalMyWebView = myWebView;
             myWebView.setWebViewClient(new WebViewClient() {
 
 
@@ -257,18 +255,17 @@ public class PayActivity extends AppCompatActivity {
                         System.out.println("Response Page");
 
                         // reads the encData value from the first h5 of the response page
-                        finalMyWebView.evaluateJavascript("(function() { let htmlH5 = document.getElementsByTagName('h5')[0].innerHTML; let encDataSplit = htmlH5.split('|'); let encData = encDataSplit[1]; let encData_split = encData.split('='); return encData_split[1] })();",
+                        myWebView.evaluateJavascript("(function() { let htmlH5 = document.getElementsByTagName('h5')[0].innerHTML; let encDataSplit = htmlH5.split('|'); let encData = encDataSplit[1]; let encData_split = encData.split('='); return encData_split[1] })();",
                                 new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String html) {
-                                        String jo = html;
                                         String decryptedKey = "";
 
                                         AtomAES encrDecrypt = new AtomAES();
                                         try {
 
                                             //getting encData
-                                            decryptedKey = jo.replace('"', ' ').trim();
+                                            decryptedKey = html.replace('"', ' ').trim();
                                             //decrypting the data
                                             String decrypt = encrDecrypt.decrypt(decryptedKey, enc_response,salt_response);
 
@@ -309,14 +306,14 @@ public class PayActivity extends AppCompatActivity {
                     Log.e(TAG, "Error: " + description);
 
                     Toast.makeText(PayActivity.this, "Oh no! " + description, Toast.LENGTH_SHORT).show();
-                    finalAlertDialog.setTitle("Error");
-                    finalAlertDialog.setMessage(description);
-                    finalAlertDialog.setButton("OK", new DialogInterface.OnClickListener() {
+                    alertDialog.setTitle("Error");
+                    alertDialog.setMessage(description);
+                    alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     });
-                    finalAlertDialog.show();
+                    alertDialog.show();
                 }
             });
 

@@ -106,8 +106,6 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
         viewHolder.text_fees_value.setText(item.getPayment_Amount_With_Fine_Consession());
         viewHolder.text_fees_Id.setText(item.getM_Fee_Meta_Data_Id());
 
-        // The listener must capture a final reference, so the holder is copied here.
-        final Fees_Details_Adapter.ViewHolder finalViewHolder = viewHolder;
         // The click listener is replaced on every bind and captures this bind's position.
         viewHolder.layout_backbround.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,8 +123,8 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                         // The status comparison ignores case but must match the newline and "+"
                         // exactly.
                         if (fee_detail_helpers.get(position).getPayment_status().equalsIgnoreCase("Add to Pay\n+")) {
-                            finalViewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
-                            finalViewHolder.text_status.setText("Added");
+                            viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
+                            viewHolder.text_status.setText("Added");
                             mainList.setPayment_status("Added");
                             mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
                             mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
@@ -136,8 +134,8 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                             fee_detail_helpers.set(position, mainList);
                             paymentprocess = 1;
                         } else if (fee_detail_helpers.get(position).getPayment_status().equalsIgnoreCase("Added")) {
-                            finalViewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
-                            finalViewHolder.text_status.setText("Add to Pay\n+");
+                            viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
+                            viewHolder.text_status.setText("Add to Pay\n+");
                             mainList.setPayment_status("Add to Pay\n+");
                             mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
                             mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
@@ -161,8 +159,8 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                         } else {
                             InstallmentDetail mainList = new InstallmentDetail();
                             if (fee_detail_helpers.get(position).getPayment_status().equalsIgnoreCase("Add to Pay\n+")) {
-                                finalViewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
-                                finalViewHolder.text_status.setText("Added");
+                                viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
+                                viewHolder.text_status.setText("Added");
                                 mainList.setPayment_status("Added");
                                 mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
                                 mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
@@ -170,8 +168,8 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                                 fee_detail_helpers.set(position, mainList);
                                 paymentprocess = 1;
                             } else if (fee_detail_helpers.get(position).getPayment_status().equalsIgnoreCase("Added")) {
-                                finalViewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
-                                finalViewHolder.text_status.setText("Add to Pay\n+");
+                                viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
+                                viewHolder.text_status.setText("Add to Pay\n+");
                                 mainList.setPayment_status("Add to Pay\n+");
                                 mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
                                 mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
@@ -195,9 +193,9 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                         InstallmentDetail mainList = new InstallmentDetail();
                         // From here on, the status is read from the row's text rather than from
                         // the list entry.
-                        if (finalViewHolder.text_status.getText().toString().equalsIgnoreCase("Add to Pay\n+")) {
-                            finalViewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
-                            finalViewHolder.text_status.setText("Added");
+                        if (viewHolder.text_status.getText().toString().equalsIgnoreCase("Add to Pay\n+")) {
+                            viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
+                            viewHolder.text_status.setText("Added");
 
                             mainList.setPayment_status("Added");
                             mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
@@ -205,9 +203,9 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                             mainList.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
                             fee_detail_helpers.set(position, mainList);
                             paymentprocess = 1;
-                        } else if (finalViewHolder.text_status.getText().toString().equalsIgnoreCase("Added")) {
-                            finalViewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
-                            finalViewHolder.text_status.setText("Add to Pay\n+");
+                        } else if (viewHolder.text_status.getText().toString().equalsIgnoreCase("Added")) {
+                            viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
+                            viewHolder.text_status.setText("Add to Pay\n+");
                             mainList.setPayment_status("Add to Pay\n+");
                             mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
                             mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
@@ -239,18 +237,18 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                         paymentprocess = 2;
                     } else {
                         InstallmentDetail mainList = new InstallmentDetail();
-                        if (finalViewHolder.text_status.getText().toString().equalsIgnoreCase("Add to Pay\n+")) {
-                            finalViewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
-                            finalViewHolder.text_status.setText("Added");
+                        if (viewHolder.text_status.getText().toString().equalsIgnoreCase("Add to Pay\n+")) {
+                            viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
+                            viewHolder.text_status.setText("Added");
                             mainList.setPayment_status("Added");
                             mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
                             mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
                             mainList.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
                             fee_detail_helpers.set(position, mainList);
                             paymentprocess = 1;
-                        } else if (finalViewHolder.text_status.getText().toString().equalsIgnoreCase("Added")) {
-                            finalViewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
-                            finalViewHolder.text_status.setText("Add to Pay\n+");
+                        } else if (viewHolder.text_status.getText().toString().equalsIgnoreCase("Added")) {
+                            viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
+                            viewHolder.text_status.setText("Add to Pay\n+");
                             mainList.setPayment_status("Add to Pay\n+");
                             mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
                             mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());

@@ -129,8 +129,6 @@ public class Attendance extends AppCompatActivity {
         // against it still accepts single digits.
         selcted_date = mday + "-" + mMonth + "-" + myear;
 
-        SimpleDateFormat postFormater = new SimpleDateFormat("dd MMM yyyy");
-
         test_absent = findViewById(R.id.test_absent);
         test_present = findViewById(R.id.test_present);
 
@@ -164,7 +162,6 @@ public class Attendance extends AppCompatActivity {
 
 
         DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-        Calendar c = Calendar.getInstance();
         Date startDate = null;
         try {
             startDate = formatter.parse("1-07-2021");
@@ -172,7 +169,6 @@ public class Attendance extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        c.add(Calendar.DATE, -7);
         ColorDrawable blue = new ColorDrawable(Color.parseColor("#FF4D4D"));
         // The date parsed from the literal above is painted red with white text before any
         // attendance arrives.
@@ -274,7 +270,6 @@ public class Attendance extends AppCompatActivity {
                             }
 
                             DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-                            Calendar c = Calendar.getInstance();
                             Date startDate = null, endDate = null;
 
                             try {
@@ -283,7 +278,6 @@ public class Attendance extends AppCompatActivity {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            c.add(Calendar.DATE, -7);
 
 
 

@@ -341,10 +341,8 @@ public class FeeDueReport extends AppCompatActivity implements Fees_Details_Adap
         instalmentDetails_helpers = new ArrayList<>();
         instalmentDetails_helpersPaid = new ArrayList<>();
 
-        String URL = ServerApi.FEE_URL;
 
-
-        ApiInterface apiService = ApiClient.getClientdynamic(URL).create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClientdynamic(ServerApi.FEE_URL).create(ApiInterface.class);
 
         Call<StudentFeeDetails> call = apiService.feeDetails(encrptydata);
 

@@ -73,7 +73,6 @@ public class Login extends AppCompatActivity {
         editTextpassword= findViewById(R.id.edit_password);
 
         final RadioGroup myRadioGroup = findViewById(R.id.radioGroup);
-        boolean isSelected = rb_staff.isSelected();
 
         myRadioGroup
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -175,8 +174,6 @@ public class Login extends AppCompatActivity {
                         try {
                             String jsonCartArray = new Gson().toJson(response.body());
                             JSONArray jsonArray=new JSONArray(jsonCartArray);
-
-                        SignupData signupData=new SignupData();
 
 
                                 JSONObject json = jsonArray.getJSONObject(0);
