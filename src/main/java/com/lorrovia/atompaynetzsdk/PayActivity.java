@@ -259,15 +259,15 @@ public class PayActivity extends AppCompatActivity {
                                 new ValueCallback<String>() {
                                     @Override
                                     public void onReceiveValue(String html) {
-                                        String decryptedKey = "";
+                                        String encData = "";
 
                                         AtomAES encrDecrypt = new AtomAES();
                                         try {
 
                                             //getting encData
-                                            decryptedKey = html.replace('"', ' ').trim();
+                                            encData = html.replace('"', ' ').trim();
                                             //decrypting the data
-                                            String decrypt = encrDecrypt.decrypt(decryptedKey, enc_response,salt_response);
+                                            String decrypt = encrDecrypt.decrypt(encData, enc_response,salt_response);
 
                                             String f_code = "";
                                             String[] arrOfStr = decrypt.split("&");

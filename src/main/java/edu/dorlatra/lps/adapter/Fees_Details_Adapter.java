@@ -118,29 +118,29 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                     if (fee_detail_helpers.size()==1){
                         // The replacement entry carries only status, term name, amount and id. Any
                         // other field of the old entry is not copied.
-                        InstallmentDetail mainList = new InstallmentDetail();
+                        InstallmentDetail replacement = new InstallmentDetail();
 
                         // The status comparison ignores case but must match the newline and "+"
                         // exactly.
                         if (fee_detail_helpers.get(position).getPayment_status().equalsIgnoreCase("Add to Pay\n+")) {
                             viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
                             viewHolder.text_status.setText("Added");
-                            mainList.setPayment_status("Added");
-                            mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
-                            mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
-                            mainList.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
+                            replacement.setPayment_status("Added");
+                            replacement.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
+                            replacement.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
+                            replacement.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
                             // This is the same list passed to super, so getItem(position) returns
                             // the new entry from here on.
-                            fee_detail_helpers.set(position, mainList);
+                            fee_detail_helpers.set(position, replacement);
                             paymentprocess = 1;
                         } else if (fee_detail_helpers.get(position).getPayment_status().equalsIgnoreCase("Added")) {
                             viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
                             viewHolder.text_status.setText("Add to Pay\n+");
-                            mainList.setPayment_status("Add to Pay\n+");
-                            mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
-                            mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
-                            mainList.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
-                            fee_detail_helpers.set(position, mainList);
+                            replacement.setPayment_status("Add to Pay\n+");
+                            replacement.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
+                            replacement.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
+                            replacement.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
+                            fee_detail_helpers.set(position, replacement);
                             paymentprocess = 0;
                         }
 
@@ -157,24 +157,24 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                                     Toast.LENGTH_SHORT).show();
                             paymentprocess = 2;
                         } else {
-                            InstallmentDetail mainList = new InstallmentDetail();
+                            InstallmentDetail replacement = new InstallmentDetail();
                             if (fee_detail_helpers.get(position).getPayment_status().equalsIgnoreCase("Add to Pay\n+")) {
                                 viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
                                 viewHolder.text_status.setText("Added");
-                                mainList.setPayment_status("Added");
-                                mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
-                                mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
-                                mainList.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
-                                fee_detail_helpers.set(position, mainList);
+                                replacement.setPayment_status("Added");
+                                replacement.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
+                                replacement.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
+                                replacement.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
+                                fee_detail_helpers.set(position, replacement);
                                 paymentprocess = 1;
                             } else if (fee_detail_helpers.get(position).getPayment_status().equalsIgnoreCase("Added")) {
                                 viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
                                 viewHolder.text_status.setText("Add to Pay\n+");
-                                mainList.setPayment_status("Add to Pay\n+");
-                                mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
-                                mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
-                                mainList.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
-                                fee_detail_helpers.set(position, mainList);
+                                replacement.setPayment_status("Add to Pay\n+");
+                                replacement.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
+                                replacement.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
+                                replacement.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
+                                fee_detail_helpers.set(position, replacement);
                                 paymentprocess = 0;
                             }
                         }
@@ -190,27 +190,27 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                                 " Please pay last installment first.", Toast.LENGTH_SHORT).show();
                         paymentprocess = 2;
                     } else {
-                        InstallmentDetail mainList = new InstallmentDetail();
+                        InstallmentDetail replacement = new InstallmentDetail();
                         // From here on, the status is read from the row's text rather than from
                         // the list entry.
                         if (viewHolder.text_status.getText().toString().equalsIgnoreCase("Add to Pay\n+")) {
                             viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
                             viewHolder.text_status.setText("Added");
 
-                            mainList.setPayment_status("Added");
-                            mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
-                            mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
-                            mainList.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
-                            fee_detail_helpers.set(position, mainList);
+                            replacement.setPayment_status("Added");
+                            replacement.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
+                            replacement.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
+                            replacement.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
+                            fee_detail_helpers.set(position, replacement);
                             paymentprocess = 1;
                         } else if (viewHolder.text_status.getText().toString().equalsIgnoreCase("Added")) {
                             viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
                             viewHolder.text_status.setText("Add to Pay\n+");
-                            mainList.setPayment_status("Add to Pay\n+");
-                            mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
-                            mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
-                            mainList.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
-                            fee_detail_helpers.set(position, mainList);
+                            replacement.setPayment_status("Add to Pay\n+");
+                            replacement.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
+                            replacement.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
+                            replacement.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
+                            fee_detail_helpers.set(position, replacement);
                             paymentprocess = 0;
                         }
                     }
@@ -236,24 +236,24 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
                                 Toast.LENGTH_SHORT).show();
                         paymentprocess = 2;
                     } else {
-                        InstallmentDetail mainList = new InstallmentDetail();
+                        InstallmentDetail replacement = new InstallmentDetail();
                         if (viewHolder.text_status.getText().toString().equalsIgnoreCase("Add to Pay\n+")) {
                             viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#2963DB"));
                             viewHolder.text_status.setText("Added");
-                            mainList.setPayment_status("Added");
-                            mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
-                            mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
-                            mainList.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
-                            fee_detail_helpers.set(position, mainList);
+                            replacement.setPayment_status("Added");
+                            replacement.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
+                            replacement.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
+                            replacement.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
+                            fee_detail_helpers.set(position, replacement);
                             paymentprocess = 1;
                         } else if (viewHolder.text_status.getText().toString().equalsIgnoreCase("Added")) {
                             viewHolder.layout_backbround.setBackgroundColor(Color.parseColor("#D14439"));
                             viewHolder.text_status.setText("Add to Pay\n+");
-                            mainList.setPayment_status("Add to Pay\n+");
-                            mainList.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
-                            mainList.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
-                            mainList.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
-                            fee_detail_helpers.set(position, mainList);
+                            replacement.setPayment_status("Add to Pay\n+");
+                            replacement.setPayment_Term_Name(fee_detail_helpers.get(position).getPayment_Term_Name());
+                            replacement.setPayment_Amount_With_Fine_Consession(fee_detail_helpers.get(position).getPayment_Amount_With_Fine_Consession());
+                            replacement.setM_Fee_Meta_Data_Id(fee_detail_helpers.get(position).getM_Fee_Meta_Data_Id());
+                            fee_detail_helpers.set(position, replacement);
                             paymentprocess = 0;
                         }
                     }
@@ -278,7 +278,7 @@ public class Fees_Details_Adapter extends ArrayAdapter<InstallmentDetail> {
         /**
          * The last argument is the paymentprocess code (0, 1 or 2).
          */
-        public void onButtonClickListner(int position, InstallmentDetail value, int installment);
+        public void onButtonClickListner(int position, InstallmentDetail value, int paymentprocess);
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.List;
  * Gallery rows: date, description and an image loaded with Glide from the item's path.
  */
 public class Gallery_Image_Adapter extends ArrayAdapter<GalleryClass> {
-    List<GalleryClass> assingment_details_helpers;
+    List<GalleryClass> gallery_helpers;
     Context context;
     private LayoutInflater inflater;
 

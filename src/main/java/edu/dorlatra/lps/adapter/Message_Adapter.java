@@ -18,14 +18,14 @@ import java.util.List;
  * Message list rows showing the text, its date and the sender.
  */
 public class  Message_Adapter extends ArrayAdapter<MessageData> {
-    List <MessageData> assingment_details_helpers;
+    List <MessageData> message_helpers;
     Context context;
     private LayoutInflater inflater;
 
     public Message_Adapter(Context context, int resource, List <MessageData> details) {
         super(context, resource, details);
         this.context = context;
-        this.assingment_details_helpers = details;
+        this.message_helpers = details;
     }
 
     /**
@@ -34,12 +34,12 @@ public class  Message_Adapter extends ArrayAdapter<MessageData> {
      */
     @Override
     public int getCount() {
-        return assingment_details_helpers.size();
+        return message_helpers.size();
     }
 
     @Override
     public MessageData getItem(int position) {
-        return assingment_details_helpers.get(position);
+        return message_helpers.get(position);
     }
 
 

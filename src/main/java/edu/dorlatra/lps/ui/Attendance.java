@@ -67,7 +67,7 @@ public class Attendance extends AppCompatActivity {
      * AbbrType is "0" for absent, "1" for present and "2" for everything else. It is set per
      * record before that record's date is coloured.
      */
-    String absent_date, holiday_Date, selcted_date, AbbrType;
+    String record_date, holiday_Date, today_date, AbbrType;
 
 
     PieChart pieChart;
@@ -127,7 +127,7 @@ public class Attendance extends AppCompatActivity {
         mday = calendar1.get(Calendar.DAY_OF_MONTH);
         // Day and month are not zero-padded, e.g. 5-3-2024. The lenient dd-MM-yyyy parser used
         // against it still accepts single digits.
-        selcted_date = mday + "-" + mMonth + "-" + myear;
+        today_date = mday + "-" + mMonth + "-" + myear;
 
         test_absent = findViewById(R.id.test_absent);
         test_present = findViewById(R.id.test_present);
@@ -169,10 +169,10 @@ public class Attendance extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ColorDrawable blue = new ColorDrawable(Color.parseColor("#FF4D4D"));
+        ColorDrawable red = new ColorDrawable(Color.parseColor("#FF4D4D"));
         // The date parsed from the literal above is painted red with white text before any
         // attendance arrives.
-        caldroidFragment.setBackgroundDrawableForDate(blue, startDate);
+        caldroidFragment.setBackgroundDrawableForDate(red, startDate);
         caldroidFragment.setTextColorForDate(R.color.white, startDate);
 
         caldroidFragment.clearDisableDates();
@@ -232,12 +232,12 @@ public class Attendance extends AppCompatActivity {
         holiday_count =0;
         progressDialog = Utility.showProgressDialog(Attendance.this);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Map<String, String> login = new HashMap<>();
-        login.put("personId", Pref.getPersonDetailsID(getApplicationContext()));
+        Map<String, String> jsonParams = new HashMap<>();
+        jsonParams.put("personId", Pref.getPersonDetailsID(getApplicationContext()));
         // Sent as a 1-based number, e.g. "7" for July.
-        login.put("month", "" + mMonth);
-        login.put("year", "" + myear);
-        Call<List<AttendanceData>> call = apiInterface.attendanceCalendar(login);
+        jsonParams.put("month", "" + mMonth);
+        jsonParams.put("year", "" + myear);
+        Call<List<AttendanceData>> call = apiInterface.attendanceCalendar(jsonParams);
         call.enqueue(new Callback<List<AttendanceData>>() {
             @Override
             public void onResponse(Call<List<AttendanceData>> call, Response<List<AttendanceData>> response) {
@@ -256,16 +256,16 @@ public class Attendance extends AppCompatActivity {
                                 AbbrType = "1";
                                 // The converted value is parsed below with dd-MM-yyyy, so it has
                                 // to follow that day-month-year pattern.
-                                absent_date = serverdate.ServerDate(getdata.get(i).getDate());
+                                record_date = serverdate.ServerDate(getdata.get(i).getDate());
                                 present_count++;
                             } else if (getdata.get(i).getPresent_Absent().equalsIgnoreCase("A")) {
                                 AbbrType = "0";
-                                absent_date = serverdate.ServerDate(getdata.get(i).getDate());
+                                record_date = serverdate.ServerDate(getdata.get(i).getDate());
                                 absent_count++;
                             } else
                             {
                                 AbbrType = "2";
-                                absent_date = serverdate.ServerDate(getdata.get(i).getDate());
+                                record_date = serverdate.ServerDate(getdata.get(i).getDate());
                                 holiday_count++;
                             }
 
@@ -273,8 +273,8 @@ public class Attendance extends AppCompatActivity {
                             Date startDate = null, endDate = null;
 
                             try {
-                                startDate = formatter.parse(absent_date);
-                                endDate   = formatter.parse(selcted_date);
+                                startDate = formatter.parse(record_date);
+                                endDate   = formatter.parse(today_date);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

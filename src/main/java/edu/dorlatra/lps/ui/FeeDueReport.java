@@ -460,14 +460,14 @@ public class FeeDueReport extends AppCompatActivity implements Fees_Details_Adap
 
 
     @Override
-    public void onButtonClickListner(int position, InstallmentDetail installmentDetail, int isSelected) {
+    public void onButtonClickListner(int position, InstallmentDetail installmentDetail, int paymentprocess) {
 
-        if (isSelected == 1){
+        if (paymentprocess == 1){
             arrMeta_Data_Id.add(installmentDetail.getM_Fee_Meta_Data_Id());
 
             payableAmount = payableAmount + Double.parseDouble(installmentDetail.getPayment_Amount_With_Fine_Consession());
 
-        }else if (isSelected == 0){
+        }else if (paymentprocess == 0){
 
             if (arrMeta_Data_Id.contains(installmentDetail.getM_Fee_Meta_Data_Id())){
                 arrMeta_Data_Id.remove(installmentDetail.getM_Fee_Meta_Data_Id());

@@ -172,8 +172,8 @@ public class Login extends AppCompatActivity {
                     if (response.body() != null) {
 
                         try {
-                            String jsonCartArray = new Gson().toJson(response.body());
-                            JSONArray jsonArray=new JSONArray(jsonCartArray);
+                            String jsonSignupArray = new Gson().toJson(response.body());
+                            JSONArray jsonArray=new JSONArray(jsonSignupArray);
 
 
                                 JSONObject json = jsonArray.getJSONObject(0);

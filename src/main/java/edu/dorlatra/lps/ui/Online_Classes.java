@@ -49,8 +49,8 @@ public class Online_Classes extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String i2 = Pref.getRegisNo(getApplicationContext()).toLowerCase();
-                byte[] regno = i2.getBytes(StandardCharsets.UTF_8);
+                String registrationNo = Pref.getRegisNo(getApplicationContext()).toLowerCase();
+                byte[] regno = registrationNo.getBytes(StandardCharsets.UTF_8);
                 String utf8EncodedString = new String(regno, StandardCharsets.UTF_8);
                 // link expiry time in milliseconds, 30 minutes from now
                 long unixTime = System.currentTimeMillis() +  TimeUnit.MINUTES.toMillis(30);
