@@ -125,7 +125,7 @@ public class Login extends AppCompatActivity {
                          token = task.getResult();
                         Log.d("TAG", getString(R.string.msg_token_fmt, token));
 
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("regId", token);
                         editor.commit();
