@@ -82,8 +82,7 @@ public class Login extends AppCompatActivity {
                                 layout_staffid.setVisibility(View.GONE);
                                 break;
 
-                            case R
-                                        .id.rb_staff:
+                            case R.id.rb_staff:
                                 layout_staffid.setVisibility(View.VISIBLE);
                                 break;
                         }
