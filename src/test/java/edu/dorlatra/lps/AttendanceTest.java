@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import schoolserver.SchoolServer;
 
-/** Job 5: the attendance calendar of the current and earlier months. */
+/** The attendance calendar of the current and earlier months. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
 

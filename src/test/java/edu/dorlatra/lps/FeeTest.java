@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
-/** Jobs 11 and 12: the Fee Due Report and the Hostel Fee. */
+/** The Fee Due Report and the Hostel Fee. */
 @RunWith(RobolectricTestRunner.class)
 public class FeeTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
 
-/** Jobs 1 to 4: log in, the login screen's controls, the push token and the Dashboard. */
+/** Log in, the login screen's controls, the push token and the Dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import schoolserver.SchoolServer;
 
-/** Jobs 13 and 14: paying through the SDK's PayActivity and the payment's status. */
+/** Paying through the SDK's PayActivity and the payment's status. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

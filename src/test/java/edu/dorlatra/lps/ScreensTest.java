@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import schoolserver.SchoolServer;
 
-/** Jobs 6 to 10: Marks, My Messages, Notifications, Online Exam and Online Classes. */
+/** Marks, My Messages, Notifications, Online Exam and Online Classes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

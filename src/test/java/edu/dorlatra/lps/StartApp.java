@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import schoolserver.SchoolServer;
 
 /**
- * The README's example start, not a test of a job: runs the stub school server from
+ * The README's example start, not a test: runs the stub school server from
  * stubs/school.json on 127.0.0.1, points the app at it, starts the launcher activity from the
  * manifest under Robolectric and prints each shown view's id and text.
  */
